@@ -19,7 +19,7 @@ import com.tradplus.ads.base.bean.TPAdInfo;
  * solid-coloured view that reports its clicks. Once destroyed, an ad makes no more callbacks.
  */
 public abstract class StandInAdUnit {
-    protected final String unitId;
+    private final String unitId;
     protected TPAdInfo adInfo;
     protected boolean destroyed;
     private boolean ready;

@@ -40,7 +40,7 @@ public class TPNative extends StandInAdUnit {
 
     @Override
     protected void onLoaded(TPAdInfo info) {
-        nativeAd = new NativeAd(info);
+        nativeAd = new NativeAd();
         listener.onAdLoaded(info, nativeAd);
     }
 
@@ -55,10 +55,6 @@ public class TPNative extends StandInAdUnit {
     }
 
     public class NativeAd extends TPBaseAd {
-        NativeAd(TPAdInfo adInfo) {
-            super(adInfo);
-        }
-
         /** Inflates layoutId into the container: impression, or show-failed when it can't. */
         public void showAd(ViewGroup container, int layoutId, String sceneId) {
             View view;

@@ -47,7 +47,7 @@ public class TPSplash extends StandInAdUnit {
 
     @Override
     protected void onLoaded(TPAdInfo info) {
-        listener.onAdLoaded(info, new TPBaseAd(info));
+        listener.onAdLoaded(info, new TPBaseAd());
     }
 
     @Override
