@@ -263,9 +263,8 @@ public class ZkAdsManager {
             int showCountUsed = PrefUtil.getInt(mContext, keyCountUsed);//今日插屏广告已展示次数
             long lastUsedTime = PrefUtil.getLong(mContext, "key_used_last_time");//最近一次插屏广告展示时间
             long now = System.currentTimeMillis();//当前时间
-            // Strict comparison: with 60 shows already counted, 60 > 60 is false, so the request
-            // goes on; blocking starts once the stored count is 61 or more.
-            if (showCountUsed > SHOW_COUNT) {
+            // With 60 shows already counted today the request stops here, so at most 60 are shown.
+            if (showCountUsed >= SHOW_COUNT) {
                 LogEx.getInstance().tcld(TAG, "插屏已达到今天最大展示次数 show_count:" + SHOW_COUNT);
                 FlurryEventLog.logRecord(FlurryEventLog.ad_chaping_002, "插屏广告未达展示条件_不展示_已达今天最大次数 show_count:" + SHOW_COUNT);
                 return;

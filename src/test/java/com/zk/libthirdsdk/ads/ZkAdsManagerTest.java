@@ -168,16 +168,16 @@ public class ZkAdsManagerTest {
     }
 
     @Test
-    public void interstitialDailyCapBlocksOnlyPast60Shows() {
+    public void interstitialDailyCapBlocksFrom60Shows() {
         passFirstRequests();
         String todayKey = "key_show_count_used_" + SysUtils.getDateTime();
         Recorder listener = new Recorder();
-        PrefUtil.saveInt(activity, todayKey, 61);
+        PrefUtil.saveInt(activity, todayKey, 60);
         manager.loadInterstitialAd(activity, listener);
         runLooper();
         assertEquals(List.of(), listener.calls);
 
-        PrefUtil.saveInt(activity, todayKey, 60);
+        PrefUtil.saveInt(activity, todayKey, 59);
         manager.loadInterstitialAd(activity, listener);
         runLooper();
         assertEquals(List.of("loaded"), listener.calls);
