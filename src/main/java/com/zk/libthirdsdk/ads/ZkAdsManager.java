@@ -48,7 +48,7 @@ public class ZkAdsManager {
     private ZkAdListener splashAdListener;//开屏监听器
 
     private static ZkAdsManager instance;
-    private TPNative mTtpNative;//原生广告
+    private TPNative mTpNative;//原生广告
 
     public static ZkAdsManager getInstance() {
         if (instance == null) {
@@ -456,9 +456,9 @@ public class ZkAdsManager {
                 initAds(activity);
             // Only one native ad is kept: the previous one is destroyed before a new one is
             // created.
-            if (mTtpNative != null) {
-                mTtpNative.onDestroy();
-                mTtpNative = null;
+            if (mTpNative != null) {
+                mTpNative.onDestroy();
+                mTpNative = null;
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -467,11 +467,11 @@ public class ZkAdsManager {
         // load.
         try {
             if (activity != null) {
-                mTtpNative = new TPNative(activity, "YOUR_TRADPLUS_NATIVE_UNIT_ID");//TradPlus广告平台原生ID
+                mTpNative = new TPNative(activity, "YOUR_TRADPLUS_NATIVE_UNIT_ID");//TradPlus广告平台原生ID
             } else {
-                mTtpNative = new TPNative(mContext, "YOUR_TRADPLUS_NATIVE_UNIT_ID");//TradPlus广告平台原生ID
+                mTpNative = new TPNative(mContext, "YOUR_TRADPLUS_NATIVE_UNIT_ID");//TradPlus广告平台原生ID
             }
-            mTtpNative.setAdListener(new NativeAdListener() {
+            mTpNative.setAdListener(new NativeAdListener() {
                 @Override
                 public void onAdImpression(TPAdInfo tpAdInfo) {
                     try {
@@ -536,7 +536,7 @@ public class ZkAdsManager {
                                 // stay next to the new one.
                                 adContainer.removeAllViews();
                                 adContainer.setVisibility(View.VISIBLE);
-                                mTtpNative.getNativeAd().showAd(adContainer, layoutId, "");
+                                mTpNative.getNativeAd().showAd(adContainer, layoutId, "");
                             }
                         } catch (Throwable e) {
                             LogEx.getInstance().tcld(TAG, "loadNative 调用原生广告展示失败，error:" + e.getMessage());
@@ -554,7 +554,7 @@ public class ZkAdsManager {
                 }
             });//设置监听器
             LogEx.getInstance().tcld(TAG, "yyy loadNative 请求原生广告 start, adContainer:" + adContainer + ", activity:" + activity);
-            mTtpNative.loadAd();
+            mTpNative.loadAd();
             FlurryEventLog.logRecord(FlurryEventLog.ad_native_001, "原生广告请求加载");
         } catch (Throwable e) {
             LogEx.getInstance().e(TAG, "loadNative error=" + e);
