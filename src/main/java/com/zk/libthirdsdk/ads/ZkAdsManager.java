@@ -191,22 +191,22 @@ public class ZkAdsManager {
         }
     }
 
-    public void initAds(Context mActivity) {
+    public void initAds(Context context) {
         try {
-            if (mActivity == null || isSdkInit) return;
+            if (context == null || isSdkInit) return;
             final long startInitTime = System.currentTimeMillis();
-            final String pName = SysUtils.getCurrentProcessName(mActivity);
+            final String pName = SysUtils.getCurrentProcessName(context);
             LogEx.getInstance().tcld(TAG, "yyy initAds zk广告sdk开始初始化=== pName:" + pName);
             // Only the app's main process, whose name equals the package name, initializes the
             // SDKs. Other processes return before isSdkInit is set, so they repeat this check on
             // every call.
-            if (!mActivity.getPackageName().equals(pName)) {//多进程过滤, 仅仅在app主进程初始化广告sdk
+            if (!context.getPackageName().equals(pName)) {//多进程过滤, 仅仅在app主进程初始化广告sdk
                 LogEx.getInstance().tcld(TAG, "yyy initAds zk广告sdk开始初始化 不在app主进程, so return");
                 return;
             }
             // The application context is kept, so the singleton does not hold on to the Activity
             // passed in.
-            mContext = mActivity.getApplicationContext();
+            mContext = context.getApplicationContext();
             // Set before the SDK calls. If one of them throws, the catch only logs and later calls
             // will not retry initialization.
             isSdkInit = true;
